@@ -263,7 +263,7 @@ public class Gallery118901 extends MivorioActivity {
             if (allowWallpaper) {
                 // use the Intent-based method on Gingerbread and later and on devices flagged by SetWallpaperHelper;
                 // otherwise set the wallpaper directly through the WallpaperManager
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || SetWallpaperHelper.isIntentMethodRequired()) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || SetWallpaperHelper.useSetAsChooser()) {
 
                     if (allowWallpaper) {
 
@@ -308,8 +308,8 @@ public class Gallery118901 extends MivorioActivity {
                                     startActivity(chooserIntent);
                                 } catch (ActivityNotFoundException anfe) {
 
-                                    if (SetWallpaperHelper.hasFallback()) {
-                                        SetWallpaperHelper.startFallback(this);
+                                    if (SetWallpaperHelper.hasWallpaperPicker()) {
+                                        SetWallpaperHelper.openWallpaperPicker(this);
                                     } else {
                                         // no activity can handle the chooser, so set the wallpaper directly
                                         try {
@@ -428,11 +428,11 @@ public class Gallery118901 extends MivorioActivity {
                                     }
                                 };
 
-                                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                                builder.b(errorMessage).
-                                        a(dialogClickListener).
-                                        b(dialogClickListener).
-                                        a().show();
+                                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                                builder.setMessage(errorMessage).
+                                        setPositiveButton(android.R.string.ok, dialogClickListener).
+                                        setNegativeButton(android.R.string.cancel, dialogClickListener).
+                                        create().show();
 
                             } else {
 

@@ -52,9 +52,9 @@ import java.util.Map;
  * their captions toggled, be shared, or be set as wallpaper.
  * </p>
  */
-public class Gallery118901_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery118901_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
-    private static final MivorioActivity.ThemeChecker activityHelper = new MivorioActivity.ThemeChecker();
+    private static final MivorioActivity.NavigationHelper activityHelper = new MivorioActivity.NavigationHelper();
 
 	/**The viewer's pager adapter*/
 	PhotoPagerAdapter pagerAdapter;
@@ -202,7 +202,7 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
      */
     private void setWallpaperWithPermission() {
         permissionRequestCode = 2;
-            if (android.support.v4.content.a_2.checkSelfPermission(this,
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
 
@@ -228,11 +228,11 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
                             }
                         }
                     };
-                    new android.support.v7.app.c.a(this)
-                            .b(permissionRequestMessage)
-                            .a(permissionDialogActionListener)
-                            .b(permissionDialogActionListener)
-                            .a().show();
+                    new android.support.v7.app.AlertDialog.Builder(this)
+                            .setMessage(permissionRequestMessage)
+                            .setPositiveButton(android.R.string.ok, permissionDialogActionListener)
+                            .setNegativeButton(android.R.string.cancel, permissionDialogActionListener)
+                            .create().show();
                 } else {
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -356,7 +356,7 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
             // setStream is used directly only below API 9, and only when SetWallpaperHelper
             // reports no chooser support. Every other case goes through the ACTION_ATTACH_DATA
             // chooser below.
-            if (!(Build.VERSION.SDK_INT >= 9 || SetWallpaperHelper.supportsChooser())) {
+            if (!(Build.VERSION.SDK_INT >= 9 || SetWallpaperHelper.useSetAsChooser())) {
                 String assetPath = getPhotoAssetPath(index);
                 if (assetPath != "") {
                     try {
@@ -410,8 +410,8 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
                                 // Reached when no activity handles ACTION_ATTACH_DATA. The
                                 // helper's fallback is used if it has one; otherwise the asset is
                                 // streamed straight into WallpaperManager.
-                                if (SetWallpaperHelper.hasFallback()) {
-                                    SetWallpaperHelper.startFallback(this);
+                                if (SetWallpaperHelper.hasWallpaperPicker()) {
+                                    SetWallpaperHelper.openWallpaperPicker(this);
                                 } else {
                                     try {
                                         if (assetPath != "") {
@@ -437,13 +437,13 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
     }
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 		// Nothing happens
 	}
 
 	@Override
 	public
-	void a(int position, float positionOffset) {
+	void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// While pages slide, both the page at position and the one after it are kept in step with
 		// captionsVisible.
 		updateFragmentCaptions(position, captionsVisible, false);
@@ -452,8 +452,8 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
 
 	@Override
 	public
-	void b(int position) {
-		this.viewPager.pageChangeListener = null;
+	void onPageSelected(int position) {
+		this.viewPager.pendingItem = null;
 		updateFragmentCaptions(position, this.captionsVisible, false);
 	}
 
@@ -502,7 +502,7 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
 	@Override
 	protected
 	boolean isParentReachable() {
-		return activityHelper.isTheme(this, "material");
+		return activityHelper.isParentReachable(this, "material");
 	}
 	
 	@Override

@@ -46,7 +46,7 @@ import java.io.InputStream;
  * and offers set-as-wallpaper and share from a long-press menu.
  */
 public class Gallery122334 extends MivorioActivity {
-    private static MivorioActivity.ActivityHelper helper = new MivorioActivity.ActivityHelper();
+    private static MivorioActivity.NavigationHelper helper = new MivorioActivity.NavigationHelper();
     GalleryAdapter adapter;
     int permissionRequestCode;
     private int pendingItemId;
@@ -229,7 +229,7 @@ public class Gallery122334 extends MivorioActivity {
             String url;
             InputStream is;
             if (Build.VERSION.SDK_INT < 9) {
-                if (!SetWallpaperHelper.isAvailable()) {
+                if (!SetWallpaperHelper.useSetAsChooser()) {
                     url = this.getPhotoAssetPath(position);
                     if (url != "") {
                         try {
@@ -287,8 +287,8 @@ public class Gallery122334 extends MivorioActivity {
                         try {
                             this.startActivity(intChooser);
                         } catch (ActivityNotFoundException e) {
-                            if (SetWallpaperHelper.isSupported()) {
-                                SetWallpaperHelper.setWallpaper(this);
+                            if (SetWallpaperHelper.hasWallpaperPicker()) {
+                                SetWallpaperHelper.openWallpaperPicker(this);
                             } else {
                                 try {
                                     if (url != "") {
@@ -373,7 +373,7 @@ public class Gallery122334 extends MivorioActivity {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 String fileSavePermissionRequest = this.getString(R.string.file_save_permission_request);
                                 WritePermissionDialogListener listener = new WritePermissionDialogListener(this);
-                                new android.support.v7.app.c.a(this).b(fileSavePermissionRequest).a(listener).b(listener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(fileSavePermissionRequest).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                             }
@@ -465,7 +465,7 @@ public class Gallery122334 extends MivorioActivity {
             this.recyclerView.setAdapter(this.adapter);
         }
 
-        AdHelper.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+        AdHelper.showAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -595,7 +595,7 @@ public class Gallery122334 extends MivorioActivity {
                     // instead of being stacked again.
                     intent.addFlags(67108864);
                     intent.putExtra("index_position", position);
-                    ActivityNavigator.navigate(Gallery122334.this, intent);
+                    ActivityNavigator.launch(Gallery122334.this, intent);
                 } catch (ClassNotFoundException e) {
                 }
 

@@ -305,10 +305,10 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
                                 }
                             }
                         };
-                AlertDialog.Builder builder = new AlertDialog.Builder(this).b(msg);
-                builder.a(permissionClickListener);
-                builder.b(permissionClickListener);
-                builder.a().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(msg);
+                builder.setPositiveButton(android.R.string.ok, permissionClickListener);
+                builder.setNegativeButton(android.R.string.cancel, permissionClickListener);
+                builder.create().show();
 
             } else {
 
@@ -338,11 +338,11 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         // Keep the captions of both visible pages in sync while scrolling
 
@@ -352,7 +352,7 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         pager.pendingItem = null;
 
         // Apply the captions state to the newly selected page
@@ -478,7 +478,7 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isReachable(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -652,7 +652,7 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdHelper.showAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
