@@ -171,6 +171,8 @@ public class Gallery118901 extends MivorioActivity {
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 } catch(IOException ioe) {
                     ioe.printStackTrace();
+                    file.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -188,7 +190,7 @@ public class Gallery118901 extends MivorioActivity {
         String photoPath = "";
 
         String[] photoFileNames = getResources().getStringArray(R.array.Gallery118901_photo_files);
-        if (photoFileNames[index] != "") {
+        if (!"".equals(photoFileNames[index])) {
             photoPath = "Gallery118901/gallery_720609_684329_118901/" + photoFileNames[index];
         }
 
@@ -294,6 +296,9 @@ public class Gallery118901 extends MivorioActivity {
                                     values.put(MediaStore.MediaColumns.DATA, filePath);
                                     imageUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
+                            if (c != null) {
+                                c.close();
+                            }
 
                             if (imageUri != null) {
                                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -324,6 +329,7 @@ public class Gallery118901 extends MivorioActivity {
                                                     InputStream istr = getResources().getAssets().open(photoPath);
                                                     WallpaperManager wm = WallpaperManager.getInstance(this);
                                                     wm.setStream(istr);
+                                                    istr.close();
 
                                                     getActivityTitleForAnalytics();
 
@@ -350,6 +356,7 @@ public class Gallery118901 extends MivorioActivity {
                                 InputStream istr = getResources().getAssets().open(photoPath);
                                 WallpaperManager wm = WallpaperManager.getInstance(this);
                                 wm.setStream(istr);
+                                istr.close();
 
                                 getActivityTitleForAnalytics();
 

@@ -77,7 +77,8 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
     /**
      * Copies the photo at the given index into the public pictures folder.
      *
-     * @return the file URI of the copy, or null on failure
+     * @return the file URI of the copy (a failed copy leaves no file there), or null when the
+     *         index has no photo
      */
     private Uri getWallpaperUri(int index, boolean isWallpaper) {
         Uri wallpaperUri = null;
@@ -144,6 +145,8 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, wallpaperUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -336,7 +339,7 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
         String[] photoFiles = resources.getStringArray(R.array.Gallery118901_photo_files);
 
         // Returns "" for an index outside the array or for an empty entry.
-        if (index >= 0 && index < photoFiles.length && photoFiles[index] != ""){
+        if (index >= 0 && index < photoFiles.length && !"".equals(photoFiles[index])){
             final String Gallery118901_photo_asset_base_path = "Gallery118901/gallery_720609_684329_118901/";
             String fname = photoFiles[index];
             // Prefixes the fixed asset folder, so "a.jpg" becomes
@@ -366,6 +369,7 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(is);
+                        is.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -396,6 +400,9 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
                             values.put(MediaStore.MediaColumns.DATA, filePath);
                             uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (uri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -419,6 +426,7 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
                                                 wallpaperPending = true;
                                                 InputStream is = getResources().getAssets().open(assetPath);
                                                 WallpaperManager.getInstance(this).setStream(is);
+                                                is.close();
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e1) {
                                                 wallpaperPending = false;
@@ -685,7 +693,10 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
 		switch (item.getItemId()) {
 		
 			case R.id.share: {
-				startActivity(createShareIntent(viewPager.getCurrentItem()));
+				Intent action = createShareIntent(viewPager.getCurrentItem());
+				if (action != null) {
+					startActivity(action);
+				}
 				handled = true;
 				break;
 			}

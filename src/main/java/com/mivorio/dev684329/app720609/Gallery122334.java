@@ -145,6 +145,8 @@ public class Gallery122334 extends MivorioActivity {
                             this.sendBroadcast(intent);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            file.delete();
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -165,7 +167,7 @@ public class Gallery122334 extends MivorioActivity {
         Resources res = this.getResources();
         String[] photoFiles = res.getStringArray(arrayId);
         String filename = photoFiles[index];
-        return filename == "" ? "" : "Gallery122334/gallery_720609_684329_122334/" + filename;
+        return "".equals(filename) ? "" : "Gallery122334/gallery_720609_684329_122334/" + filename;
     }
 
     // Appends a counter to the name until no file with that name exists in the folder.
@@ -240,6 +242,7 @@ public class Gallery122334 extends MivorioActivity {
                             is = this.getResources().getAssets().open(url);
                             WallpaperManager manager = WallpaperManager.getInstance(this);
                             manager.setStream(is);
+                            is.close();
                             this.getActivityTitleForAnalytics();
                         } catch (IOException e) {
                             this.wallpaperPending = false;
@@ -274,6 +277,9 @@ public class Gallery122334 extends MivorioActivity {
                         values.put("_data", filePath);
                         contentUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (c != null) {
+                        c.close();
+                    }
 
                     if (contentUri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -297,6 +303,7 @@ public class Gallery122334 extends MivorioActivity {
                                             InputStream is2 = this.getResources().getAssets().open(url);
                                             WallpaperManager manager2 = WallpaperManager.getInstance(this);
                                             manager2.setStream(is2);
+                                            is2.close();
                                             this.getActivityTitleForAnalytics();
                                         } catch (IOException ioError) {
                                             this.wallpaperPending = false;

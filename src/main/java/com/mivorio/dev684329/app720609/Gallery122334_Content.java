@@ -222,8 +222,8 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
                     outputDir = new File(Environment.getExternalStorageDirectory() + File.separator +
                             "Pictures" + File.separator + "EJEN ALI WALLPAPPER SUPERHERO");
                 }
-                // If the folder cannot be created, the copy below throws IOException, which is
-                // only logged.
+                // If the folder cannot be created, the copy below throws IOException, and the
+                // failure is shown.
                 if (!outputDir.exists()) outputDir.mkdirs();
                 String outputFileUri = outputDir.getAbsolutePath();
                 if (outputFileUri != null) {
@@ -250,6 +250,8 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, copiedImageUri));
                     } catch(IOException e) {
                         e.printStackTrace();
+                        outputFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -465,7 +467,7 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
         final String photoPathPrefix = "Gallery122334/gallery_720609_684329_122334/";
         String result = "";
         String[] files = getResources().getStringArray(R.array.Gallery122334_photo_files);
-        if (pos >= 0 && pos < files.length && files[pos] != "") {
+        if (pos >= 0 && pos < files.length && !"".equals(files[pos])) {
             result = photoPathPrefix + files[pos];
         }
         return result;
@@ -503,6 +505,7 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
                         InputStream is = getResources().getAssets().open(photoPath);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
                         wm.setStream(is);
+                        is.close();
                         getActivityTitleForAnalytics();
                     }
                     catch (IOException e) {
@@ -531,6 +534,9 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
                         values.put(MediaStore.Images.Media.DATA, filePath);
                         imageContentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (c != null) {
+                        c.close();
+                    }
                     if (imageContentUri != null) {
                         Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                         setAsIntent.setDataAndType(imageContentUri, "image/*");
@@ -555,6 +561,7 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
                                             InputStream is = getResources().getAssets().open(photoPath);
                                             WallpaperManager wm = WallpaperManager.getInstance(this);
                                             wm.setStream(is);
+                                            is.close();
                                             getActivityTitleForAnalytics();
                                         } catch (IOException ex) {
                                             wallpaperPending = false;
@@ -709,7 +716,9 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
             case R.id.share:
                 int pos = pager.getCurrentItem();
                 Intent shareIntent = createShareIntent(pos);
-                startActivity(shareIntent);
+                if (shareIntent != null) {
+                    startActivity(shareIntent);
+                }
                 handled = true;
                 break;
             case R.id.captions:

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -230,6 +232,18 @@ public class GalleriesTest {
     }
 
     @Test
+    public void anEmptyPhotoEntryIsNeitherSharedNorSetAsWallpaper() {
+        shadowOf(app).grantPermissions(WRITE);
+        final Activity grid = withFirstPhotoEntryEmpty(openIndex());
+        longPress(cell(grid, 0), R.string.photo_context_menu_share);
+        longPress(cell(grid, 0), R.string.photo_context_menu_wallpaper);
+        final Activity photos = withFirstPhotoEntryEmpty(openViewer(0));
+        shadowOf(photos).clickMenuItem(R.id.share);
+        shadowOf(photos).clickMenuItem(R.id.set_as_wallpaper);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void withoutWallpaperSupportOnlyShareIsOffered() {
         shadowOf(WallpaperManager.getInstance(app)).setIsWallpaperSupported(false);
         final Activity photos = openViewer(0);
@@ -261,6 +275,23 @@ public class GalleriesTest {
         final Activity activity = Robolectric.buildActivity(index).setup().get();
         idle();
         return activity;
+    }
+
+    /** Gives the screen resources whose first photo_files entry is empty, a new string as resources give. */
+    private static Activity withFirstPhotoEntryEmpty(Activity screen) {
+        final Resources real = screen.getResources();
+        ReflectionHelpers.setField(AppCompatActivity.class, screen, "mResources",
+                new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
+                    @Override
+                    public String[] getStringArray(int id) {
+                        final String[] entries = super.getStringArray(id);
+                        if (id == R.array.Gallery118901_photo_files || id == R.array.Gallery122334_photo_files) {
+                            entries[0] = new String("");
+                        }
+                        return entries;
+                    }
+                });
+        return screen;
     }
 
     private Intent viewerIntent(int position) {
