@@ -19,7 +19,7 @@ final class DeviceConfig {
 
     /** True when this device has no wallpaper to set. */
     static boolean isWallpaperDisabled() {
-        return Build.VERSION.SDK_INT >= 23
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && !WallpaperManager.getInstance(MivorioApplication.getInstance()).isWallpaperSupported();
     }
 

@@ -138,7 +138,7 @@ public class Gallery118901 extends MivorioActivity {
             File path;
             // getExternalStoragePublicDirectory exists only from Froyo on. Older builds get the
             // same Pictures location by joining it onto the external storage root by hand.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),  File.separator + "EJEN ALI WALLPAPPER SUPERHERO");
             } else {
                 path = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "EJEN ALI WALLPAPPER SUPERHERO");
@@ -265,7 +265,7 @@ public class Gallery118901 extends MivorioActivity {
             if (allowWallpaper) {
                 // use the Intent-based method on Gingerbread and later and on devices flagged by SetWallpaperHelper;
                 // otherwise set the wallpaper directly through the WallpaperManager
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || SetWallpaperHelper.useSetAsChooser()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || SetWallpaperHelper.useSetAsChooser()) {
 
                     if (allowWallpaper) {
 
@@ -394,9 +394,9 @@ public class Gallery118901 extends MivorioActivity {
     public boolean onContextItemSelected(MenuItem item) {
         boolean result = true;
         int id = item.getItemId();
-        // An id of -1 is RecyclerView.NO_POSITION from getAdapterPosition, so no photo is
-        // addressed and the superclass handles the item.
-        if (id != -1) {
+        // NO_POSITION from getAdapterPosition addresses no photo, so the superclass handles the
+        // item.
+        if (id != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1: {
                     if (allowWallpaper) {

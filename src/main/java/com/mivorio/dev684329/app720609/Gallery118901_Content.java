@@ -112,7 +112,7 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
                 File picturesDirectory;
                 // getExternalStoragePublicDirectory exists only from API 8. Older devices build
                 // the same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     picturesDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + subfolder);
                 } else {
@@ -359,7 +359,7 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
             // setStream is used directly only below API 9, and only when SetWallpaperHelper
             // reports no chooser support. Every other case goes through the ACTION_ATTACH_DATA
             // chooser below.
-            if (!(Build.VERSION.SDK_INT >= 9 || SetWallpaperHelper.useSetAsChooser())) {
+            if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || SetWallpaperHelper.useSetAsChooser())) {
                 String assetPath = getPhotoAssetPath(index);
                 if (assetPath != "") {
                     try {
@@ -641,10 +641,10 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
         super.onCreateContextMenu(menu, v, inf);
         menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperEnabled()) {
-            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
         }
         if (shareEnabled()) {
-            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
         }
     }
 
@@ -664,7 +664,7 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
 		if (shareEnabled()) {
 			// Added under R.id.share, which onOptionsItemSelected handles. It is always shown as
 			// an action rather than kept in the overflow menu.
-			MenuItem i = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+			MenuItem i = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 			if (i != null) {
 				i.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 				if (i != null) {

@@ -1,5 +1,6 @@
 package com.mivorio.dev684329.app720609;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -111,11 +113,10 @@ public class Gallery122334 extends MivorioActivity {
                 }
 
                 File folder = null;
-                int SDK_INT = Build.VERSION.SDK_INT;
 
                 // getExternalStoragePublicDirectory exists only from API 8, so older devices build
                 // the Pictures path by hand.
-                if (SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "EJEN ALI WALLPAPPER SUPERHERO");
                 } else {
                     folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "EJEN ALI WALLPAPPER SUPERHERO");
@@ -141,7 +142,7 @@ public class Gallery122334 extends MivorioActivity {
                             this.copyAssetToFile(fd, file);
                             // Asks the media scanner to index the new file so that gallery apps
                             // and MediaStore can see it.
-                            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", media);
+                            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, media);
                             this.sendBroadcast(intent);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -230,7 +231,7 @@ public class Gallery122334 extends MivorioActivity {
         if (this.wallpaperSupported) {
             String url;
             InputStream is;
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 if (!SetWallpaperHelper.useSetAsChooser()) {
                     url = this.getPhotoAssetPath(position);
                     if (url != "") {
@@ -262,7 +263,7 @@ public class Gallery122334 extends MivorioActivity {
                     Uri contentUri = null;
                     ContentResolver cr = this.getContentResolver();
                     Uri image = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    String[] projection = new String[]{"_id"};
+                    String[] projection = new String[]{MediaStore.Images.Media._ID};
                     String selection = "_data=? ";
                     String[] selectionArgs = new String[]{filePath};
                     // Looks the staged file up in MediaStore by its path first, so that a file
@@ -270,11 +271,11 @@ public class Gallery122334 extends MivorioActivity {
                     // ATTACH_DATA receivers are given this content URI rather than the file URI.
                     Cursor c = cr.query(image, projection, selection, selectionArgs, (String) null);
                     if (c != null && c.moveToFirst()) {
-                        int id = c.getInt(c.getColumnIndex("_id"));
+                        int id = c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID));
                         contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                     } else if (f.exists()) {
                         ContentValues values = new ContentValues();
-                        values.put("_data", filePath);
+                        values.put(MediaStore.MediaColumns.DATA, filePath);
                         contentUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
                     if (c != null) {
@@ -282,12 +283,11 @@ public class Gallery122334 extends MivorioActivity {
                     }
 
                     if (contentUri != null) {
-                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(contentUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
                         Intent intChooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                        // FLAG_ACTIVITY_NEW_TASK.
-                        intChooser.addFlags(268435456);
+                        intChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.getActivityTitleForAnalytics();
 
                         try {
@@ -361,7 +361,7 @@ public class Gallery122334 extends MivorioActivity {
     public boolean onContextItemSelected(MenuItem item) {
         boolean handled = true;
         int itemId = item.getItemId();
-        if (itemId == -1) {
+        if (itemId == RecyclerView.NO_POSITION) {
             handled = super.onContextItemSelected(item);
         } else {
             switch (item.getGroupId()) {
@@ -372,17 +372,17 @@ public class Gallery122334 extends MivorioActivity {
                         // separate callback.
                         this.permissionRequestCode = 2;
                         this.pendingItemId = itemId;
-                        int hasWritePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-                        if (hasWritePermission != 0) {
+                        int hasWritePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        if (hasWritePermission != PackageManager.PERMISSION_GRANTED) {
                             // After an earlier denial, the user is shown an explanation dialog
                             // first. Its positive button repeats the request through
                             // WritePermissionDialogListener.
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String fileSavePermissionRequest = this.getString(R.string.file_save_permission_request);
                                 WritePermissionDialogListener listener = new WritePermissionDialogListener(this);
                                 new android.support.v7.app.AlertDialog.Builder(this).setMessage(fileSavePermissionRequest).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             } else {
-                                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             }
                         } else {
                             this.setPhotoAsWallpaper(this.pendingItemId);
@@ -395,14 +395,14 @@ public class Gallery122334 extends MivorioActivity {
                     if (this.shareEnabled) {
                         Intent shareIntent = null;
                         if (this.shareEnabled) {
-                            shareIntent = new Intent("android.intent.action.SEND");
+                            shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("image/jpeg");
                             String assetPath = this.getPhotoAssetPath(itemId);
                             if (assetPath != "") {
                                 // Shares through the app's asset content provider using the asset
                                 // path, so this branch neither copies a file nor asks for storage
                                 // permission.
-                                shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev684329.app720609.provider.FileAssetProvider/" + assetPath));
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev684329.app720609.provider.FileAssetProvider/" + assetPath));
                                 shareIntent = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
                             } else {
                                 shareIntent = null;
@@ -426,7 +426,7 @@ public class Gallery122334 extends MivorioActivity {
         super.onCreate(savedInstanceState);
         // The receiver registered here is unregistered in onDestroy. Both calls must stay in this
         // pair of callbacks.
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperReceiver, filter);
         if (this.themeColor == -1) {
             this.themeColor = AppSettings.getThemeColor(this);
@@ -435,7 +435,7 @@ public class Gallery122334 extends MivorioActivity {
         this.setToolbarTitle(R.string.Gallery122334_activity_title);
         this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
-            WindowManager wm = (WindowManager) this.getSystemService("window");
+            WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             // The thumbnail starts at a third of the shorter screen side. The column count is the
             // screen width divided by that size, rounded up, and the size is then shrunk so the
@@ -495,9 +495,8 @@ public class Gallery122334 extends MivorioActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                // A value of 0 is PERMISSION_GRANTED. A denial leaves the pending wallpaper
-                // request undone.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // A denial leaves the pending wallpaper request undone.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.setPhotoAsWallpaper(this.pendingItemId);
                 }
                 break;
@@ -598,9 +597,9 @@ public class Gallery122334 extends MivorioActivity {
                     // nothing.
                     Class<?> contentActivityClass = Class.forName("com.mivorio.dev684329.app720609.Gallery122334_Content");
                     Intent intent = new Intent(Gallery122334.this, contentActivityClass);
-                    // FLAG_ACTIVITY_CLEAR_TOP: an existing detail screen above this one is reused
-                    // instead of being stacked again.
-                    intent.addFlags(67108864);
+                    // An existing detail screen above this one is reused instead of being stacked
+                    // again.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("index_position", position);
                     ActivityNavigator.launch(Gallery122334.this, intent);
                 } catch (ClassNotFoundException e) {
@@ -612,11 +611,11 @@ public class Gallery122334 extends MivorioActivity {
                 int position = this.getAdapterPosition();
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (Gallery122334.this.wallpaperSupported) {
-                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
 
                 if (Gallery122334.this.shareEnabled) {
-                    menu.add(3, position, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
                 }
 
             }

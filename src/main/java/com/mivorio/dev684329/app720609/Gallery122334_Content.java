@@ -668,10 +668,10 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
         menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperEnabled) {
             // The group ids here must match the cases in onContextItemSelected.
-            menu.add(1, android.view.Menu.NONE, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
         }
         if (shareEnabled) {
-             menu.add(3, android.view.Menu.NONE, 0, R.string.photo_context_menu_share);
+             menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
         }
     }
 
@@ -687,7 +687,7 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
             if (!wallpaperEnabled) menu.removeItem(R.id.set_as_wallpaper);
         }
         if (shareEnabled) {
-            MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (item != null) {

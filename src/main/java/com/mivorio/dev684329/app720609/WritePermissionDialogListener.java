@@ -1,5 +1,6 @@
 package com.mivorio.dev684329.app720609;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.support.v4.app.ActivityCompat;
 
@@ -11,13 +12,13 @@ final class WritePermissionDialogListener implements DialogInterface.OnClickList
     }
 
     /**
-     * Only the positive button (-1) repeats the permission request, using the activity's stored
+     * Only the positive button repeats the permission request, using the activity's stored
      * request code. Any other button leaves the request dropped.
      */
     public final void onClick(DialogInterface dialog, int which) {
         switch (which) {
-            case -1:
-                ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.activity.permissionRequestCode);
+            case DialogInterface.BUTTON_POSITIVE:
+                ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.activity.permissionRequestCode);
             default:
         }
     }
