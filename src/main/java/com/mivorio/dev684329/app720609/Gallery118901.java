@@ -69,8 +69,7 @@ public class Gallery118901 extends MivorioActivity {
         public void onReceive(Context ctx, Intent intent) {
             if (wallpaperApplying) {
                 // notify user of successful wallpaper set
-                Toast toast = Toast.makeText(ctx, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(ctx, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 // reset state variable
                 wallpaperApplying = false;
             }
@@ -203,7 +202,6 @@ public class Gallery118901 extends MivorioActivity {
      * wallpaper set therefore adds a new file rather than overwriting. The result is never null.
      */
     private static String makeUniqueFileName(String path, final String inFileName, String extension) {
-        String result = null;
         String fileName = inFileName + extension;
 
         File file = new File(path, fileName);
@@ -214,9 +212,7 @@ public class Gallery118901 extends MivorioActivity {
             file = new File(path, fileName);
         }
 
-        result = "file://" + path + File.separator + fileName;
-
-        return result;
+        return "file://" + path + File.separator + fileName;
     }
 
     /**
@@ -327,16 +323,14 @@ public class Gallery118901 extends MivorioActivity {
                                                     // change does not toast.
                                                     wallpaperApplying = true; // so we can get a toast message on wallpaper change notification
                                                     InputStream istr = getResources().getAssets().open(photoPath);
-                                                    WallpaperManager wm = WallpaperManager.getInstance(this);
-                                                    wm.setStream(istr);
+                                                    WallpaperManager.getInstance(this).setStream(istr);
                                                     istr.close();
 
                                                     getActivityTitleForAnalytics();
 
                                                 } catch (IOException e) {
                                                     wallpaperApplying = false; // rollback
-                                                    Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                                                    toast.show();
+                                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                                 }
                                             }
                                         } catch (NullPointerException npe) {
@@ -354,16 +348,14 @@ public class Gallery118901 extends MivorioActivity {
                             try {
                                 wallpaperApplying = true; // so we can get a toast message on wallpaper change notification
                                 InputStream istr = getResources().getAssets().open(photoPath);
-                                WallpaperManager wm = WallpaperManager.getInstance(this);
-                                wm.setStream(istr);
+                                WallpaperManager.getInstance(this).setStream(istr);
                                 istr.close();
 
                                 getActivityTitleForAnalytics();
 
                             } catch (IOException e) {
                                 wallpaperApplying = false; // rollback
-                                Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                                toast.show();
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
                     }
                 }
@@ -512,7 +504,7 @@ public class Gallery118901 extends MivorioActivity {
 
         setToolbarTitle(R.string.Gallery118901_activity_title);
 
-        photoList = (RecyclerView) findViewById(R.id.recycler);
+        photoList = findViewById(R.id.recycler);
         if (photoList != null) {
 
             // Thumbnails start at a third of the shorter screen side. The column count is rounded
@@ -555,15 +547,12 @@ public class Gallery118901 extends MivorioActivity {
 
             photoList.setAdapter(photoAdapter);
         }
-      AdHelper.showAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+      AdHelper.showAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-
-
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -632,7 +621,7 @@ public class Gallery118901 extends MivorioActivity {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Square thumbnails use the size computed in onCreate. That runs before
                     // setAdapter, so every holder sees the final value.
@@ -713,8 +702,7 @@ public class Gallery118901 extends MivorioActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
 
-            PhotoViewHolder holder = new PhotoViewHolder(view);
-            return holder;
+            return new PhotoViewHolder(view);
         }
 
     }

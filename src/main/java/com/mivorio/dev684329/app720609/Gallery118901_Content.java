@@ -30,7 +30,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -155,18 +154,16 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
     }
 
     private static String uniqueFileUrl(String dirPathStr, String fileNameStr, String extension) {
-        String fileUrl = null;
         String tempFileNameStr = fileNameStr + extension;
         int fileIndex = 0;
 
         File outfile = new File(dirPathStr, tempFileNameStr);
         while (outfile.exists()) {
             fileIndex += 1;
-            tempFileNameStr = fileNameStr + String.valueOf(fileIndex) + extension;
+            tempFileNameStr = fileNameStr + fileIndex + extension;
             outfile = new File(dirPathStr, tempFileNameStr);
         }
-        fileUrl = "file://" + dirPathStr + File.separator + tempFileNameStr;
-        return fileUrl;
+        return "file://" + dirPathStr + File.separator + tempFileNameStr;
     }
 
     private final class WallpaperChangeReceiver extends BroadcastReceiver  {
@@ -573,7 +570,6 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
 		/*
 		 * Initialize photo viewer
 		 */		
-   		Intent i;
    		setToolbarTitle(R.string.Gallery118901_activity_title);
 
 		/*
@@ -600,7 +596,7 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
 
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		viewPager = (PhotoViewPager) findViewById(R.id.pager);
+		viewPager = findViewById(R.id.pager);
 
         // Converts 16dp to pixels for the current screen, so a density of 3.0 gives a 48px gap
         // between pages.
@@ -615,9 +611,7 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
 		 */
 		if (handleIntentIndex()) {
 			int position = -1;
-			i = getIntent();
-
-			Bundle extras = i.getExtras();
+			Bundle extras = getIntent().getExtras();
 			if (extras != null) {
 				// An extra of -1, or a missing extra, leaves the pager on its default first page.
 				// The false argument jumps to the page without a scroll animation.
@@ -629,8 +623,8 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
 			}
 		}
 
-        AdHelper.showAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
-                (AdConfig.Placement.CONTENT));
+        AdHelper.showAd(this, findViewById(R.id.contentAdLayout),
+                AdConfig.Placement.CONTENT);
 
     }
 

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -164,9 +163,7 @@ public class Gallery122334 extends MivorioActivity {
      * maps to an empty result, which callers treat as no photo. An index outside the array throws.
      */
     private String getPhotoAssetPath(int index) {
-        int arrayId = R.array.Gallery122334_photo_files;
-        Resources res = this.getResources();
-        String[] photoFiles = res.getStringArray(arrayId);
+        String[] photoFiles = this.getResources().getStringArray(R.array.Gallery122334_photo_files);
         String filename = photoFiles[index];
         return "".equals(filename) ? "" : "Gallery122334/gallery_720609_684329_122334/" + filename;
     }
@@ -241,8 +238,7 @@ public class Gallery122334 extends MivorioActivity {
                             // success toast appears.
                             this.wallpaperPending = true;
                             is = this.getResources().getAssets().open(url);
-                            WallpaperManager manager = WallpaperManager.getInstance(this);
-                            manager.setStream(is);
+                            WallpaperManager.getInstance(this).setStream(is);
                             is.close();
                             this.getActivityTitleForAnalytics();
                         } catch (IOException e) {
@@ -269,7 +265,7 @@ public class Gallery122334 extends MivorioActivity {
                     // Looks the staged file up in MediaStore by its path first, so that a file
                     // already known gets its existing row and no duplicate is inserted.
                     // ATTACH_DATA receivers are given this content URI rather than the file URI.
-                    Cursor c = cr.query(image, projection, selection, selectionArgs, (String) null);
+                    Cursor c = cr.query(image, projection, selection, selectionArgs, null);
                     if (c != null && c.moveToFirst()) {
                         int id = c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID));
                         contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
@@ -301,8 +297,7 @@ public class Gallery122334 extends MivorioActivity {
                                         try {
                                             this.wallpaperPending = true;
                                             InputStream is2 = this.getResources().getAssets().open(url);
-                                            WallpaperManager manager2 = WallpaperManager.getInstance(this);
-                                            manager2.setStream(is2);
+                                            WallpaperManager.getInstance(this).setStream(is2);
                                             is2.close();
                                             this.getActivityTitleForAnalytics();
                                         } catch (IOException ioError) {
@@ -433,17 +428,16 @@ public class Gallery122334 extends MivorioActivity {
         }
 
         this.setToolbarTitle(R.string.Gallery122334_activity_title);
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+        this.recyclerView = this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
-            WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-            Display display = wm.getDefaultDisplay();
+            Display display = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // The thumbnail starts at a third of the shorter screen side. The column count is the
             // screen width divided by that size, rounded up, and the size is then shrunk so the
             // columns fill the width exactly. For example, a 1000x1800 screen gives 333, then
             // 1000/333 = 3.003, so 4 columns of 250 pixels.
             this.thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             this.spanCount = display.getWidth() / this.thumbnailSize;
-            if ((double) this.spanCount < (double) display.getWidth() / (double) this.thumbnailSize) {
+            if (this.spanCount < (double) display.getWidth() / this.thumbnailSize) {
                 ++this.spanCount;
             }
 
@@ -472,7 +466,7 @@ public class Gallery122334 extends MivorioActivity {
             this.recyclerView.setAdapter(this.adapter);
         }
 
-        AdHelper.showAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+        AdHelper.showAd(this, this.findViewById(R.id.contentAdLayout));
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -533,9 +527,7 @@ public class Gallery122334 extends MivorioActivity {
         String[] photoFiles = null;
 
         public GalleryAdapter(Context context) {
-            int arrayId = R.array.Gallery122334_photo_index_files;
-            Resources res = Gallery122334.this.getResources();
-            this.photoFiles = res.getStringArray(arrayId);
+            this.photoFiles = Gallery122334.this.getResources().getStringArray(R.array.Gallery122334_photo_index_files);
 
             this.context = context;
             this.inflater = LayoutInflater.from(context);
@@ -581,7 +573,7 @@ public class Gallery122334 extends MivorioActivity {
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Square cells sized to the thumbnailSize computed in onCreate.
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(Gallery122334.this.thumbnailSize, Gallery122334.this.thumbnailSize));

@@ -31,7 +31,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -266,7 +265,7 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
             int counter = 0;
             while (f.exists()) {
                 ++counter;
-                uniqueFilename = baseFilename + (String.valueOf(counter)) + extension;
+                uniqueFilename = baseFilename + counter + extension;
                 f = new File(baseOutputDir, uniqueFilename);
             }
         }
@@ -503,8 +502,7 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
                         // success toast.
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(photoPath);
-                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(is);
+                        WallpaperManager.getInstance(this).setStream(is);
                         is.close();
                         getActivityTitleForAnalytics();
                     }
@@ -559,8 +557,7 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
                                         try {
                                             wallpaperPending = true;
                                             InputStream is = getResources().getAssets().open(photoPath);
-                                            WallpaperManager wm = WallpaperManager.getInstance(this);
-                                            wm.setStream(is);
+                                            WallpaperManager.getInstance(this).setStream(is);
                                             is.close();
                                             getActivityTitleForAnalytics();
                                         } catch (IOException ex) {
@@ -640,7 +637,7 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
         // Paired with unregisterReceiver in onDestroy.
         registerReceiver(wallpaperReceiver, intentFilter);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // Converts a 16 dp page gap to pixels; for example, 32 px at density 2.0.
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
                 getResources().getDisplayMetrics());
@@ -659,7 +656,7 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdHelper.showAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdHelper.showAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override

@@ -44,7 +44,7 @@ public abstract class InterstitialHelperBase {
                 switch (AudioPlayerService.State.valueOf(strVal)) {
                     case Paused:
                         if (audioWasPlaying) {
-                            currentAudio = (AudioItem) intent.getParcelableExtra("");
+                            currentAudio = intent.getParcelableExtra("");
                             audioWasPlaying = false;
                         }
                     default:

@@ -49,7 +49,7 @@ public class PhotoViewerFragment extends Fragment {
         if (imageCache == null) {
             imageCache = ImageCache.getInstance(getActivity());
         }
-        final ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        final ImageView photo = view.findViewById(R.id.photo);
         final String path = args.getString(ARG_PATH);
         photo.setTag(path);
         final BitmapDrawable drawable = imageCache.getDrawable(path, new ImageLoadTask(photo, path));
