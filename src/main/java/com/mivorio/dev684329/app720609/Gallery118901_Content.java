@@ -247,9 +247,9 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
      *
      * @param index      the index of the viewer fragment to update
      * @param visible    true to show the caption and false to hide it
-     * @param reconcile  true when the change comes from the user toggling the captions
+     * @param animate    true to animate the change, as when the user toggles the captions
      */
-    private void updateFragmentCaptions(int index, boolean visible, boolean reconcile) {
+    private void updateFragmentCaptions(int index, boolean visible, boolean animate) {
         // Rejects indexes outside the adapter, such as position + 1 on the last page, before
         // instantiateItem is called.
         if (index < 0 || index >= pagerAdapter.getCount()) {
@@ -258,7 +258,7 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
         // Through the override below, this also records the fragment in fragmentsByPosition.
         PhotoViewerFragment f = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, index);
         if (f != null) {
-            f.setCaptionsVisible(visible, reconcile);
+            f.setCaptionsVisible(visible, animate);
         }
     }
 
@@ -405,11 +405,11 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(uri, "image/*");
                             intent.putExtra("mimeType", "image/*");
-                            Intent destIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                            destIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getActivityTitleForAnalytics();
                             try {
-                                startActivity(destIntent);
+                                startActivity(chooserIntent);
                             } catch (ActivityNotFoundException e) {
                                 // Reached when no activity handles ACTION_ATTACH_DATA. The
                                 // helper's fallback is used if it has one; otherwise the asset is
@@ -587,7 +587,7 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
 			captionsVisible = captionsEnabled();
 		}
 
-        fragmentHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter changeFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy. Both must stay in these two lifecycle
@@ -696,7 +696,7 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
 			}
 				
 			case R.id.captions: {
-				// Only the selected page gets reconcile set to true. Other live fragments are
+				// Only the selected page gets animate set to true. Other live fragments are
 				// updated without it. Fragments already collected are skipped by the
 				// weak-reference check and take captionsVisible from getItem when they are
 				// rebuilt.
@@ -876,7 +876,7 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
                             photoTitles[position],
                             photoCaptions[position],
                             captionsVisible,
-                            fragmentHelper);
+                            imageCache);
                 }
             }
 
@@ -902,6 +902,6 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
 		}
 	}
 
-    private ImageCache fragmentHelper = null;
+    private ImageCache imageCache = null;
 
 }

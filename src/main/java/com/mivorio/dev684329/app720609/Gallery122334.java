@@ -86,9 +86,9 @@ public class Gallery122334 extends MivorioActivity {
     private Uri stagePhoto(int index, boolean wallpaper) {
         Uri uri = null;
         File file = null;
-        String url = this.getPhotoAssetPath(index);
-        if (url != "") {
-            uri = Uri.parse(url);
+        String assetPath = this.getPhotoAssetPath(index);
+        if (assetPath != "") {
+            uri = Uri.parse(assetPath);
             if (uri != null) {
                 Uri media = null;
                 String filename = uri.getLastPathSegment();
@@ -137,7 +137,7 @@ public class Gallery122334 extends MivorioActivity {
 
                     if (file != null) {
                         try {
-                            AssetFileDescriptor fd = this.getResources().getAssets().openFd(url);
+                            AssetFileDescriptor fd = this.getResources().getAssets().openFd(assetPath);
                             this.copyAssetToFile(fd, file);
                             // Asks the media scanner to index the new file so that gallery apps
                             // and MediaStore can see it.
@@ -226,18 +226,18 @@ public class Gallery122334 extends MivorioActivity {
      */
     private void setPhotoAsWallpaper(int position) {
         if (this.wallpaperSupported) {
-            String url;
+            String assetPath;
             InputStream is;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 if (!SetWallpaperHelper.useSetAsChooser()) {
-                    url = this.getPhotoAssetPath(position);
-                    if (url != "") {
+                    assetPath = this.getPhotoAssetPath(position);
+                    if (assetPath != "") {
                         try {
                             // The flag is raised before setStream because WALLPAPER_CHANGED can
                             // arrive as soon as the write finishes. Failure lowers it again so no
                             // success toast appears.
                             this.wallpaperPending = true;
-                            is = this.getResources().getAssets().open(url);
+                            is = this.getResources().getAssets().open(assetPath);
                             WallpaperManager.getInstance(this).setStream(is);
                             is.close();
                             this.getActivityTitleForAnalytics();
@@ -251,8 +251,8 @@ public class Gallery122334 extends MivorioActivity {
             }
 
             if (this.wallpaperSupported) {
-                url = this.getPhotoAssetPath(position);
-                if (url != "") {
+                assetPath = this.getPhotoAssetPath(position);
+                if (assetPath != "") {
                     Uri uri = this.stagePhoto(position, this.wallpaperSupported);
                     File f = new File(uri.getPath());
                     String filePath = f.getAbsolutePath();
@@ -282,23 +282,23 @@ public class Gallery122334 extends MivorioActivity {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(contentUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        Intent intChooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                        intChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent chooserIntent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
+                        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.getActivityTitleForAnalytics();
 
                         try {
-                            this.startActivity(intChooser);
+                            this.startActivity(chooserIntent);
                         } catch (ActivityNotFoundException e) {
                             if (SetWallpaperHelper.hasWallpaperPicker()) {
                                 SetWallpaperHelper.openWallpaperPicker(this);
                             } else {
                                 try {
-                                    if (url != "") {
+                                    if (assetPath != "") {
                                         try {
                                             this.wallpaperPending = true;
-                                            InputStream is2 = this.getResources().getAssets().open(url);
-                                            WallpaperManager.getInstance(this).setStream(is2);
-                                            is2.close();
+                                            is = this.getResources().getAssets().open(assetPath);
+                                            WallpaperManager.getInstance(this).setStream(is);
+                                            is.close();
                                             this.getActivityTitleForAnalytics();
                                         } catch (IOException ioError) {
                                             this.wallpaperPending = false;

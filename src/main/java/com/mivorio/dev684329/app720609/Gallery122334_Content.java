@@ -90,7 +90,7 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
     /**
      * Set in onCreate before the adapter is attached, and handed to each new page fragment.
      */
-    private ImageCache viewerHelper = null;
+    private ImageCache imageCache = null;
     /**
      * Kept in a field so the rationale dialog's listener requests with the same code, 2, that
      * onRequestPermissionsResult handles.
@@ -147,7 +147,7 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
                     String file = "Gallery122334/gallery_720609_684329_122334/" + files[pos];
                     String title = titles[pos];
                     String caption = captions[pos];
-                    fragment = PhotoViewerFragment.newInstance(file, title, caption, captionsVisible, viewerHelper);
+                    fragment = PhotoViewerFragment.newInstance(file, title, caption, captionsVisible, imageCache);
                 }
             }
             return fragment;
@@ -622,7 +622,7 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The order matters: captionsVisible and viewerHelper must be set before setAdapter,
+        // The order matters: captionsVisible and imageCache must be set before setAdapter,
         // because getItem reads both when building pages.
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.Gallery122334_activity_title);
@@ -632,7 +632,7 @@ public class Gallery122334_Content extends MivorioActivity implements ViewPager.
         } else {
             captionsVisible = captionsEnabledByDefault;
         }
-        viewerHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy.
         registerReceiver(wallpaperReceiver, intentFilter);

@@ -23,7 +23,7 @@ public abstract class InterstitialHelperBase {
         }
     }
 
-    protected abstract boolean canShowFor(Activity paramActivity);
+    protected abstract boolean canShowFor(Activity activity);
 
     static AudioItem currentAudio;
     static boolean audioWasPlaying;
