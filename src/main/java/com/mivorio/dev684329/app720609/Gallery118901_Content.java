@@ -271,9 +271,9 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
     private Intent createShareIntent(int index) {
         Intent action = null;
         Intent i;
-        if (shareEnabled() == true) {
+        if (shareEnabled()) {
             i = null;
-            if (shareEnabled() == true) {
+            if (shareEnabled()) {
                 i = new Intent(Intent.ACTION_SEND);
                 i.setType("image/jpeg");
                 String assetPath = getPhotoAssetPath(index);
@@ -661,10 +661,7 @@ public class Gallery118901_Content extends MivorioActivity implements ViewPager.
 			MenuItem i = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 			if (i != null) {
 				i.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (i != null) {
-					i.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					i.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				i.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 		return super.onCreateOptionsMenu(menu);

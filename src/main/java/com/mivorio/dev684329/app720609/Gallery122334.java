@@ -75,9 +75,6 @@ public class Gallery122334 extends MivorioActivity {
      */
     private int layoutMode = 1;
 
-    public Gallery122334() {
-    }
-
     /**
      * Copies the photo at index from the APK assets into a subfolder of the public Pictures
      * directory and returns a file URI to the copy. With wallpaper set, the copy is named
@@ -615,9 +612,6 @@ public class Gallery122334 extends MivorioActivity {
     }
 
     private final class WallpaperSetReceiver extends BroadcastReceiver {
-        private WallpaperSetReceiver() {
-        }
-
         /**
          * WALLPAPER_CHANGED fires for any wallpaper change on the device, so the success message
          * appears only while this screen has a write pending.
